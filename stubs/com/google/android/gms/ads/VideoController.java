@@ -1,0 +1,16 @@
+// Stand-in for the ads SDK: the stand-in plays no video, so no callback is ever called.
+package com.google.android.gms.ads;
+
+public class VideoController {
+
+    private VideoLifecycleCallbacks callbacks;
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}
