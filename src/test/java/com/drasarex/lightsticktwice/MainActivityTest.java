@@ -26,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final int[] COLOURS = {R.id.radColorIce, R.id.radColorFire, R.id.radColorAqua,
+    static final int[] COLOURS = {R.id.radColorIce, R.id.radColorFire, R.id.radColorAqua,
             R.id.radColorLavender, R.id.radColorSunflower, R.id.radColorOcean, R.id.radColorSakura,
             R.id.radColorGreenlight};
 

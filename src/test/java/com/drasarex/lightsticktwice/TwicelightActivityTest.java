@@ -21,9 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TwicelightActivityTest {
 
-    private static final int[] COLOURS = {R.id.radColorIce, R.id.radColorFire, R.id.radColorAqua,
-            R.id.radColorLavender, R.id.radColorSunflower, R.id.radColorOcean, R.id.radColorSakura,
-            R.id.radColorGreenlight};
     private static final int[] STICKS = {R.drawable.stick_ice, R.drawable.stick_fire,
             R.drawable.stick_aqua, R.drawable.stick_lavender, R.drawable.stick_sunflower,
             R.drawable.stick_ocean, R.drawable.stick_sakura, R.drawable.stick_greenlight};
@@ -89,10 +86,11 @@ public class TwicelightActivityTest {
 
     @Test
     public void eachColourShowsItsOwnStickWhetherBlinkingOrSteady() throws Exception {
-        for (int i = 0; i < COLOURS.length; i++) {
+        for (int i = 0; i < STICKS.length; i++) {
+            int colour = MainActivityTest.COLOURS[i];
             for (boolean steady : new boolean[] {false, true}) {
                 ActivityController<TwicelightActivity> light =
-                        steady ? open(COLOURS[i], R.id.checkBox1) : open(COLOURS[i]);
+                        steady ? open(colour, R.id.checkBox1) : open(colour);
                 assertEquals(STICKS[i], stick(colour(image(light))));
                 light.destroy();
             }
