@@ -44,6 +44,8 @@ public class MainActivity extends AppCompatActivity {
     private int btnChecked = 0; // default ice
     private NativeExpressAdView mAdView;
     private VideoController mVideoController;
+    // Set when openAd shows the interstitial, so the resume after the ad closes shows no other.
+    private boolean adShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -378,6 +380,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if (interstitial.isLoaded()) {
                     interstitial.show();
+                    adShown = true;
                 }
             }
         });
@@ -385,12 +388,16 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * This also runs when returning from the light screen or from the store, so every return may
-     * show a loaded ad and then request another.
+     * show a loaded ad and then request another. The return from a closed ad shows none.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        openAd();
+        if (adShown) {
+            adShown = false;
+        } else {
+            openAd();
+        }
         loadAd();
     }
 }

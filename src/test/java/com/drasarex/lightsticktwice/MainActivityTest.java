@@ -158,8 +158,10 @@ public class MainActivityTest {
     public void colourTapAndReturnShowTheLoadedInterstitialThenRequestAnother() {
         ShadowLog.clear();
         tap(R.id.radColorAqua);
-        controller.pause().resume();
-        assertEquals(List.of("interstitial shown", "interstitial loaded",
+        controller.pause().resume(); // the interstitial closes: no other is shown
+        tap(R.id.button1);
+        controller.pause().resume(); // back from the light screen
+        assertEquals(List.of("interstitial shown", "interstitial loaded", "interstitial loaded",
                 "interstitial shown", "interstitial loaded"), ads());
     }
 }
