@@ -55,12 +55,12 @@ public class MainActivity extends AppCompatActivity {
         // Initialize the ads SDK before any of the ad requests below.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
-        mAdView = (NativeExpressAdView) findViewById(R.id.nativeAdView);
+        mAdView = findViewById(R.id.nativeAdView);
         mAdView.setVideoOptions(new VideoOptions.Builder()
                 .setStartMuted(true)
                 .build());
@@ -89,23 +89,23 @@ public class MainActivity extends AppCompatActivity {
         // Begin loading your interstitial.
         loadAd();
 
-        btnStart = (Button) findViewById(R.id.button1);
-        btnRate = (Button) findViewById(R.id.button2);
-        btnShare = (Button) findViewById(R.id.button3);
-        chkBlink = (CheckBox) findViewById(R.id.checkBox1);
-        chkBlank = (CheckBox) findViewById(R.id.checkBox2);
+        btnStart = findViewById(R.id.button1);
+        btnRate = findViewById(R.id.button2);
+        btnShare = findViewById(R.id.button3);
+        chkBlink = findViewById(R.id.checkBox1);
+        chkBlank = findViewById(R.id.checkBox2);
 
-        rad0 = (RadioButton) findViewById(R.id.radColorIce);
-        rad1 = (RadioButton) findViewById(R.id.radColorFire);
-        rad2 = (RadioButton) findViewById(R.id.radColorAqua);
-        rad3 = (RadioButton) findViewById(R.id.radColorLavender);
-        rad4 = (RadioButton) findViewById(R.id.radColorSunflower);
-        rad5 = (RadioButton) findViewById(R.id.radColorOcean);
-        rad6 = (RadioButton) findViewById(R.id.radColorSakura);
-        rad7 = (RadioButton) findViewById(R.id.radColorGreenlight);
+        rad0 = findViewById(R.id.radColorIce);
+        rad1 = findViewById(R.id.radColorFire);
+        rad2 = findViewById(R.id.radColorAqua);
+        rad3 = findViewById(R.id.radColorLavender);
+        rad4 = findViewById(R.id.radColorSunflower);
+        rad5 = findViewById(R.id.radColorOcean);
+        rad6 = findViewById(R.id.radColorSakura);
+        rad7 = findViewById(R.id.radColorGreenlight);
 
-        radBlinkS = (RadioButton) findViewById(R.id.radioButton1);
-        radBlinkF = (RadioButton) findViewById(R.id.radioButton2);
+        radBlinkS = findViewById(R.id.radioButton1);
+        radBlinkF = findViewById(R.id.radioButton2);
 
         // The two speed buttons are kept exclusive in code, not left to the widgets. The slow
         // button leaves blinkFast false, which selects the longer interval.

@@ -40,7 +40,7 @@ public class TwicelightActivity extends Activity {
 
 		display = getWindowManager()
 				.getDefaultDisplay();
-		imgExoLight = (ImageView) findViewById(R.id.imageView1);
+		imgExoLight = findViewById(R.id.imageView1);
 		// Integer division truncates first. For example, a width of 1085 gives 108 * 9 = 972.
 		int lebar = (display.getWidth() / 10) * 9;
 		int tinggi = (display.getHeight() / 10) * 9;
