@@ -53,14 +53,14 @@ public class TwicelightActivity extends Activity {
 		isBlinkOn = true;
 		isLightOn = true;
 
-		Intent bundle = getIntent();
+		Intent intent = getIntent();
 
 		// Values 0 to 6 pick a specific color. Any other value, including a negative one, shows
 		// greenlight.
-		colorChoosed = bundle.getIntExtra("colorChoosed", 0);
-		isBlink = bundle.getBooleanExtra("isBlink", true);
-		isBlank = bundle.getBooleanExtra("isBlank", true);
-		isBlinkFast = bundle.getBooleanExtra("isBlinkFast", false);
+		colorChoosed = intent.getIntExtra("colorChoosed", 0);
+		isBlink = intent.getBooleanExtra("isBlink", true);
+		isBlank = intent.getBooleanExtra("isBlank", true);
+		isBlinkFast = intent.getBooleanExtra("isBlinkFast", false);
 
 		// The interval is the time per phase. A full on-and-off cycle takes 400 ms when fast and
 		// 800 ms when slow.
