@@ -336,13 +336,8 @@ public class MainActivity extends AppCompatActivity {
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
 
-                String Body = "Do you want to install this Twice Lightstick? ";
-
-                String Shareboby = Body + link;
-
-
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Apps");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, Shareboby);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Do you want to install this Twice Lightstick? " + link);
                 // The chooser makes the user pick a target on every share, even if a default is
                 // set.
                 startActivity(Intent.createChooser(sendIntent, "Share using"));
